@@ -155,7 +155,7 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
                 String json = new String(dec, StandardCharsets.UTF_8);
 
                 com.solvoza.mod.kernel.gson.ooO0oo0Oo0ooO0O000oOOOOo00o0o0 gson = new com.solvoza.mod.kernel.gson.ooO0oo0Oo0ooO0O000oOOOOo00o0o0();
-                this.manifest = (DownloadManifest) gson.oOoO0Ooo0ooOO000OOoo0OOOoOO0OO(json);
+                this.manifest = (DownloadManifest) gson.oOoO0Ooo0ooOO000OOoo0OOOoOO0OO(json, DownloadManifest.class);
             } catch (IOException e) {
                 showError(e);
             }
@@ -579,5 +579,49 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
             Analytics.report(evt);
         }
         this.pendingTasks.clear();
+    }
+
+    /** Shows speed and percent; reports the total once sizes are known, hands over when all finish. */
+    public void onDownloadProgress() {
+        // Messages left after the hand-over find no jobs.
+        if (pendingTasks.isEmpty()) {
+            return;
+        }
+        Iterator it = pendingTasks.iterator();
+        long done = 0;
+        boolean sized = true;
+        boolean finished = true;
+        while (it.hasNext()) {
+            DownloadJob task = (DownloadJob) it.next();
+            task.expectedSize = task.downloader.entry.contentLength;
+            done += task.downloader.entry.currentLength;
+            sized = (task.expectedSize != -1) && sized;
+            finished = (task.downloader.state == DownloadState.FINISHED) && finished;
+        }
+        // Progress comes about once a second, so the bytes since the last message give KB/s.
+        this.speed = (done - lastBytes) / 1024.0f;
+        this.lastBytes = done;
+        if (sized && totalBytes == -1) {
+            this.updateProgress();
+        }
+        if (this.activityRef != null && totalBytes > 0) {
+            MainActivity activity = (MainActivity) this.activityRef;
+            activity.progressBar.setDrawProgressText(true);
+            activity.progressBar.setProgress((int) (done * 100 / totalBytes));
+            activity.speedText.setText(DownloadUtils.formatSpeed((int) (done / 1024 / 1024), speed, totalBytes));
+        }
+        if (finished) {
+            this.onDownloadFinished();
+        }
+    }
+
+    /** Shows the extraction's progress on the bar; message 5 brings the progress group back. */
+    public void onUnzipProgress(int percent) {
+        if (this.activityRef != null) {
+            MainActivity activity = (MainActivity) this.activityRef;
+            activity.progressGroup.setVisibility(0);
+            activity.progressBar.setDrawProgressText(true);
+            activity.progressBar.setProgress(percent);
+        }
     }
 }

@@ -1,0 +1,7 @@
+package rock.paper.scissors.download;
+
+public interface DownloadListener {
+    void onDownloadProgress();
+
+    void showError(Throwable t);
+}

@@ -1,0 +1,5 @@
+package rock.paper.scissors.download;
+
+public enum DownloadState {
+    DOWNLOADING, PAUSED, FINISHED, ERROR
+}
