@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.solvoza.mod.download.data.DownloadManifest;
 import com.solvoza.mod.download.ui.MainActivity;
 import com.solvoza.mod.lib.ndownload.DownloadEntry;
@@ -154,8 +155,8 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
                 }
                 String json = new String(dec, StandardCharsets.UTF_8);
 
-                com.solvoza.mod.kernel.gson.ooO0oo0Oo0ooO0O000oOOOOo00o0o0 gson = new com.solvoza.mod.kernel.gson.ooO0oo0Oo0ooO0O000oOOOOo00o0o0();
-                this.manifest = (DownloadManifest) gson.oOoO0Ooo0ooOO000OOoo0OOOoOO0OO(json, DownloadManifest.class);
+                Gson gson = new Gson();
+                this.manifest = gson.fromJson(json, DownloadManifest.class);
             } catch (IOException e) {
                 showError(e);
             }
@@ -169,8 +170,8 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
             } else {
                 try (InputStream fis = new FileInputStream(unzipFile)) {
                     JsonInputReader reader = new JsonInputReader(new InputStreamReader(new BufferedInputStream(fis)));
-                    com.solvoza.mod.kernel.gson.ooO0oo0Oo0ooO0O000oOOOOo00o0o0 gson = new com.solvoza.mod.kernel.gson.ooO0oo0Oo0ooO0O000oOOOOo00o0o0();
-                    unzippedFiles = (List) gson.o00oOOOo0O00o0O0000OoOOO0OO0O0(
+                    Gson gson = new Gson();
+                    unzippedFiles = gson.fromJson(
                             reader,
                             new UnzipMappingType().type);
                 } catch (IOException e) {
