@@ -95,7 +95,6 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
                         .getStringSet(fileName, null);
 
                 if (mapping != null) {
-                    Arrays.toString(mapping.toArray());
                     active.addAll(mapping);
                 }
 
@@ -234,17 +233,12 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
                         continue;
                     }
 
-                    String exFileName = entry.getDownloadUrl();
-                    String fixFileName = unzippedFileName;
-                    String toPath = target;
-
                     ExecutorService executor = Executors.newFixedThreadPool(2);
                     DownloadCallbackImpl callback = new DownloadCallbackImpl();
-                    ProgressHandler progressHandler = this.handler;
 
                     DownloadWorker workerData = new DownloadWorker(
-                            exFileName, fixFileName, toPath, fileName,
-                            callback, progressHandler, 2, executor);
+                            entry.getDownloadUrl(), unzippedFileName, target, fileName,
+                            callback, this.handler, 2, executor);
 
                     FileDownloader downloader = new FileDownloader(workerData);
                     DownloadJob job = new DownloadJob(fileName, downloader);
@@ -269,8 +263,7 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
         // only cleaned if an earlier launch left KEY_RE_ALL set.
         if (pending.isEmpty()) {
             allDownloaded = true;
-            Context ctx2 = this.context;
-            SharedPreferences prefs = ctx2.getSharedPreferences(PREF_RE_DOWNLOAD_PREFS, Context.MODE_PRIVATE);
+            SharedPreferences prefs = ctx.getSharedPreferences(PREF_RE_DOWNLOAD_PREFS, Context.MODE_PRIVATE);
             if (prefs.getBoolean(KEY_RE_ALL, false)) {
                 this.cleanStaleFiles();
             }
@@ -311,14 +304,10 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
                         activity.downloader.manifest.getClassName());
                 activity.startActivity(intent);
 
-                activity.analytics.getClass();
                 HashMap launchEvent = Analytics.createEvent("game_launch");
                 Analytics.report(launchEvent);
-
-                String className = activity.downloader.manifest.getClassName();
             } catch (Exception e) {
                 e.printStackTrace();
-                String className = activity.downloader.manifest.getClassName();
             }
             activity.finish();
         }
@@ -347,12 +336,9 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
             // Bytes are converted to megabytes and rounded. For example, 157286400 bytes gives
             // 150.
             int sizeMb = Math.round(totalSize / 1024.0f / 1024.0f);
-            activity.analytics.getClass();
             HashMap eventParams = Analytics.createEvent("online_resource_download_started");
             eventParams.put("size", String.valueOf(sizeMb));
             Analytics.report(eventParams);
-
-            int retries = activity.downloader.retryCount;
         }
     }
 
@@ -369,10 +355,8 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
                 queue.thread.handler.owner = null;
             }
             queue.thread = new DownloadThread(queue);
-            DownloadThread thread = queue.thread;
-            DownloadOwner oo = queue.owner;
-            ProgressHandler handler = thread.handler;
-            handler.owner = oo;
+            ProgressHandler handler = queue.thread.handler;
+            handler.owner = queue.owner;
             // The message is posted before the queued tasks are set up and the thread starts.
             handler.sendMessage(ProgressHandler.createMessage(5, null));
             try {
@@ -409,12 +393,12 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
             this.launchGame();
         } else if (!this.allDownloaded) {
             Iterator it = pendingTasks.iterator();
-            boolean first = true;
+            boolean sizesKnown = true;
             while (it.hasNext()) {
                 DownloadJob task = (DownloadJob) it.next();
-                // first stays true only while every job has expectedSize other than -1. Progress
-                // is reported only when every size is known.
-                first = (task.expectedSize != -1) && first;
+                // sizesKnown stays true only while every job has expectedSize other than -1.
+                // Progress is reported only when every size is known.
+                sizesKnown = (task.expectedSize != -1) && sizesKnown;
                 FileDownloader downloader = task.downloader;
                 DownloadUtils.log(downloader.worker, "method start has been called");
                 downloader.retryCount = 0;
@@ -454,8 +438,7 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
                 activity.tipText.setText("首次启动需下载资源包，请耐心等待");
                 activity.speedText.setText("0.00KB/s (0MB / 0MB)");
             }
-            boolean proceed = first;
-            if (proceed) {
+            if (sizesKnown) {
                 this.updateProgress();
             }
         } else {
@@ -477,15 +460,12 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
             // failure. Both cases allow a retry.
             if (!(t instanceof DownloadException)) {
                 boolean noSpace = t instanceof OutOfSpaceException;
-                Analytics analyticsRef = activity.analytics;
                 if (noSpace) {
-                    analyticsRef.getClass();
                     Analytics.logBreadcrumb("内存不足");
                     action = new ErrorAction(activity, 4);
                     message = "设备可用空间不足，请清理后重试\n可前往“设置”中清理存储空间";
                     buttonText = "确定";
                 } else {
-                    analyticsRef.getClass();
                     Analytics.logBreadcrumb("解压失败");
                     action = new ErrorAction(activity, 5);
                     message = "解压失败，点击重新尝试解决该问题\n若重试多次仍然失败，请卸载后前往光环助手重新下载";
@@ -494,16 +474,13 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
             } else {
                 DownloadException de = (DownloadException) t;
                 int errorKind = ErrorType._values()[de.errorType];
-                Analytics analyticsRef2 = activity.analytics;
                 Throwable cause = de.cause;
                 if (cause instanceof UnknownHostException) {
-                    analyticsRef2.getClass();
                     Analytics.logBreadcrumb("网络异常下载错误");
                     action = new ErrorAction(activity, 1);
                     message = "网络异常，请检查网络后重试";
                     retryable = true;
                 } else {
-                    analyticsRef2.getClass();
                     // Error kind 2 is the only download error that offers no retry. Its button
                     // text changes to a jump action.
                     if (errorKind == 2) {
@@ -532,21 +509,18 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
             } else {
                 dialog.messageView.setText(message);
             }
-            ErrorDialog dialog2 = activity.errorDialog;
-            if (dialog2.buttonView == null) {
-                dialog2.pendingButtonText = buttonText;
+            if (dialog.buttonView == null) {
+                dialog.pendingButtonText = buttonText;
             } else {
-                dialog2.buttonView.setText(buttonText);
+                dialog.buttonView.setText(buttonText);
             }
-            ErrorDialog dialog3 = activity.errorDialog;
             RetryListener listener = new RetryListener(activity, action, retryable);
-            if (dialog3.buttonView == null) {
-                dialog3.pendingClickListener = listener;
+            if (dialog.buttonView == null) {
+                dialog.pendingClickListener = listener;
             } else {
-                dialog3.buttonView.setOnClickListener(listener);
+                dialog.buttonView.setOnClickListener(listener);
             }
             activity.errorDialog.show();
-            t.toString();
             t.printStackTrace();
         }
     }
@@ -575,7 +549,6 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
             activity.progressGroup.setVisibility(8);
             activity.speedText.setVisibility(4);
             activity.downloader.startDownloadTasks();
-            activity.analytics.getClass();
             HashMap evt = Analytics.createEvent("online_resource_download_completed");
             Analytics.report(evt);
         }

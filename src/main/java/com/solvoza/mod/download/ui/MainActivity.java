@@ -6,14 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import rock.paper.scissors.R;
-import rock.paper.scissors.download.Analytics;
 import rock.paper.scissors.download.DownloadView;
 import rock.paper.scissors.download.ErrorDialog;
 import rock.paper.scissors.download.ResourceDownloader;
 
 public class MainActivity extends Activity implements DownloadView {
     public ResourceDownloader downloader;
-    public Analytics analytics;
     public TextView tipText;
     public TextView speedText;
     public TextProgressBar progressBar;
@@ -27,7 +25,6 @@ public class MainActivity extends Activity implements DownloadView {
         speedText = findViewById(R.id.speed_text);
         progressBar = findViewById(R.id.progress_bar);
         progressGroup = findViewById(R.id.progress_group);
-        analytics = new Analytics();
         downloader = new ResourceDownloader(this);
         downloader.activityRef = this;
         downloader.prepareDownloads();
