@@ -473,7 +473,7 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
                 retryable = true;
             } else {
                 DownloadException de = (DownloadException) t;
-                int errorKind = ErrorType._values()[de.errorType];
+                int errorKind = ErrorType.values()[de.errorType];
                 Throwable cause = de.cause;
                 if (cause instanceof UnknownHostException) {
                     Analytics.logBreadcrumb("网络异常下载错误");
