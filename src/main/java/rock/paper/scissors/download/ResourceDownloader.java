@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.solvoza.mod.download.data.DownloadManifest;
@@ -546,8 +547,8 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
             MainActivity activity = (MainActivity) this.activityRef;
             activity.progressBar.setProgress(0);
             activity.progressBar.setDrawProgressText(false);
-            activity.progressGroup.setVisibility(8);
-            activity.speedText.setVisibility(4);
+            activity.progressGroup.setVisibility(View.GONE);
+            activity.speedText.setVisibility(View.INVISIBLE);
             activity.downloader.startDownloadTasks();
             HashMap evt = Analytics.createEvent("online_resource_download_completed");
             Analytics.report(evt);
@@ -593,7 +594,7 @@ public final class ResourceDownloader implements DownloadListener, DownloadOwner
     public void onUnzipProgress(int percent) {
         if (this.activityRef != null) {
             MainActivity activity = (MainActivity) this.activityRef;
-            activity.progressGroup.setVisibility(0);
+            activity.progressGroup.setVisibility(View.VISIBLE);
             activity.progressBar.setDrawProgressText(true);
             activity.progressBar.setProgress(percent);
         }
