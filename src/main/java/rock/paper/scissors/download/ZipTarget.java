@@ -21,7 +21,6 @@ public class ZipTarget {
     public final File zip;
     public boolean processed;
     public String folder;
-    public String url;
 
     public ZipTarget(File zip) {
         this.zip = zip;
@@ -32,7 +31,6 @@ public class ZipTarget {
     }
 
     public void startTask(String url, String folder, String target) {
-        this.url = url;
         this.folder = folder;
     }
 
